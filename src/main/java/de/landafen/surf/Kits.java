@@ -52,8 +52,7 @@ public class Kits implements Listener {
 		int slot = mats.size();
 		// Items are added from the last entry to the first. A missing or empty kit gives nothing.
 		for(int i = slot; i > 0; i--) {
-			// String concatenation: for i=3 this prints "#3-1", not "#2".
-			System.out.println("#"+i+-1);
+			System.out.println("#"+(i-1));
 			// An entry that is not a Material name throws IllegalArgumentException, and the
 			// remaining items are not given.
 			p.getInventory().addItem(new ItemStack(Material.valueOf(mats.get(i-1))));

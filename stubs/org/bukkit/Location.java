@@ -1,0 +1,57 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+import org.bukkit.util.Vector;
+
+public class Location {
+	
+	private final World world;
+	private final double x, y, z;
+	private final float yaw, pitch;
+	
+	public Location(World world, double x, double y, double z, float yaw, float pitch) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+	
+	public World getWorld() {
+		return world;
+	}
+	
+	public double getX() {
+		return x;
+	}
+	
+	public double getY() {
+		return y;
+	}
+	
+	public double getZ() {
+		return z;
+	}
+	
+	public float getYaw() {
+		return yaw;
+	}
+	
+	public float getPitch() {
+		return pitch;
+	}
+	
+	public Block getBlock() {
+		return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+	}
+	
+	/**
+	 * The unit vector the location looks along: yaw turns from +z towards -x, pitch looks down.
+	 */
+	public Vector getDirection() {
+		double xz = Math.cos(Math.toRadians(pitch));
+		return new Vector(-xz * Math.sin(Math.toRadians(yaw)), -Math.sin(Math.toRadians(pitch)), xz * Math.cos(Math.toRadians(yaw)));
+	}
+}

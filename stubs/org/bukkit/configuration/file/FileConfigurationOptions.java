@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+	
+	boolean copyDefaults;
+	
+	/** With true, save writes the defaults that the file lacks. */
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		copyDefaults = value;
+		return this;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public interface Entity {
+	
+	Location getLocation();
+	
+	EntityDamageEvent getLastDamageCause();
+}

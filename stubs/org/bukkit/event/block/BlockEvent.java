@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** A block event caused by a player. */
+public abstract class BlockEvent extends Event {
+	
+	private final Block block;
+	private final Player player;
+	
+	protected BlockEvent(Block block, Player player) {
+		this.block = block;
+		this.player = player;
+	}
+	
+	public Block getBlock() {
+		return block;
+	}
+	
+	public Player getPlayer() {
+		return player;
+	}
+}
