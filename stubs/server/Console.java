@@ -27,9 +27,21 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -107,6 +119,55 @@ public class Console {
 		case "info":
 			System.out.println(describe(p));
 			break;
+		case "place":
+			if(!call(new BlockPlaceEvent(p.block(), p)).isCancelled()) {
+				p.block().type = Material.valueOf(a[1]);
+			}
+			break;
+		case "break":
+			if(!call(new BlockBreakEvent(p.block(), p)).isCancelled()) {
+				p.block().type = Material.AIR;
+			}
+			break;
+		case "sign":
+			Cell sign = p.block();
+			sign.type = Material.SIGN_POST;
+			SignChangeEvent change = call(new SignChangeEvent(sign, p, Arrays.copyOf((action.substring(5) + "|||").split("\\|", -1), 4)));
+			if(!change.isCancelled()) {
+				sign.lines = change.getLines();
+			}
+			System.out.println(sign.type == Material.AIR ? "The sign was broken" : "The sign reads " + String.join("|", sign.lines));
+			break;
+		case "click":
+			call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, p.block()));
+			break;
+		case "drop":
+			if(!call(new PlayerDropItemEvent(p)).isCancelled()) {
+				List<ItemStack> kept = items(p.inv.contents);
+				p.inv.setContents(kept.subList(Math.min(1, kept.size()), kept.size()).toArray(new ItemStack[0]));
+			}
+			break;
+		case "hunger":
+			FoodLevelChangeEvent hunger = call(new FoodLevelChangeEvent(p, p.food - 1));
+			if(!hunger.isCancelled()) {
+				p.food = hunger.getFoodLevel();
+			}
+			break;
+		case "damage":
+			damage(p, new EntityDamageEvent(p, DamageCause.valueOf(a[1]), Double.parseDouble(a[2])));
+			break;
+		case "hit":
+			Human target = players.computeIfAbsent(a[1], Human::new);
+			EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(p, target, DamageCause.ENTITY_ATTACK, Double.parseDouble(a[2]));
+			// "hit <other> <amount> cancelled": the hit comes in cancelled, as where PvP is off.
+			hit.setCancelled(a.length > 3);
+			damage(target, hit);
+			break;
+		case "quit":
+			call(new PlayerQuitEvent(p));
+			players.remove(p.name);
+			System.out.println("Left, saved as " + describe(p));
+			break;
 		default:
 			System.out.println("Unknown action: " + action);
 		}
@@ -139,6 +200,29 @@ public class Console {
 		return event;
 	}
 	
+	/** Unless cancelled, the damage hurts; at health 0 the player dies and respawns at once. */
+	static void damage(Human p, EntityDamageEvent damage) {
+		if(call(damage).isCancelled()) {
+			return;
+		}
+		p.lastDamage = damage;
+		p.health -= damage.getDamage();
+		if(p.health > 0) {
+			return;
+		}
+		List<ItemStack> drops = items(p.inv.contents);
+		drops.addAll(items(p.inv.armor));
+		PlayerDeathEvent death = call(new PlayerDeathEvent(p, drops, p.name + " was killed by " + damage.getCause()));
+		if(death.getDeathMessage() != null) {
+			players.values().forEach(all -> all.sendMessage(death.getDeathMessage()));
+		}
+		System.out.println(p.name + " drops " + drops);
+		p.inv.clear();
+		p.inv.setArmorContents(null);
+		p.loc = call(new PlayerRespawnEvent(p, spawn)).getRespawnLocation();
+		p.health = 20;
+	}
+	
 	static String describe(Human p) {
 		Location l = p.loc;
 		return p.name + ": " + (l.getWorld() == null ? null : l.getWorld().getName()) + " " + l.getX() + " " + l.getY() + " " + l.getZ() + " " + l.getYaw() + " " + l.getPitch()
@@ -163,6 +247,11 @@ public class Console {
 		
 		Human(String name) {
 			this.name = name;
+		}
+		
+		/** The block where the player stands. */
+		Cell block() {
+			return (Cell) loc.getBlock();
 		}
 		
 		@Override

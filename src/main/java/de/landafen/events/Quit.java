@@ -2,6 +2,7 @@ package de.landafen.events;
 
 import de.landafen.surf.util.var_;
 
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -21,10 +22,14 @@ public class Quit implements Listener {
 			p.getInventory().clear();
 			p.teleport(var_.locs.get(p.getName()));
 			p.getInventory().setContents(var_.invs.get(p.getName()));
+			p.getInventory().setArmorContents(var_.armor.get(p.getName()));
+			p.setGameMode(GameMode.SURVIVAL);
 			// The saved entries are removed only after they have been used for the teleport and
 			// the restore.
 			var_.locs.remove(p.getName());
 			var_.invs.remove(p.getName());
+			var_.armor.remove(p.getName());
+			var_.players.remove(p.getName());
 			var_.ingame.remove(p);
 		}
 	}
