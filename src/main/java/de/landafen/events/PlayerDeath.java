@@ -39,7 +39,7 @@ public class PlayerDeath implements Listener {
 		Entity ent = e.getEntity();
 		EntityDamageEvent ede = ent.getLastDamageCause();
  
-		DamageCause dc = ede.getCause();
+		DamageCause dc = ede == null ? null : ede.getCause();
 		if(ent instanceof Player) {
 			Player p = (Player) ent;
 			// Only the listed causes trigger the death broadcast; any other cause lets the death

@@ -39,7 +39,9 @@ public class Kits implements Listener {
 		cfg.addDefault("kit.default", mats);
 		try {
 			cfg.save(f);
-		} catch (IOException e) {}	
+		} catch (IOException e) {
+			e.printStackTrace();
+		}	
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class Arena
 			}
 			catch (IOException ex)
 			{
-				
+				throw new RuntimeException(ex);
 			}
 		}
 	}

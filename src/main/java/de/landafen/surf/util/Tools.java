@@ -38,7 +38,7 @@ public class Tools {
 		}
 		catch (IOException ex)
 		{
-			
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -60,7 +60,7 @@ public class Tools {
 		}
 		catch (IOException ex)
 		{
-			
+			throw new RuntimeException(ex);
 		}
 	}
 	

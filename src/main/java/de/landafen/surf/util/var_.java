@@ -70,7 +70,7 @@ public class var_ {
 		}
 		catch (IOException ex)
 		{
-			
+			ex.printStackTrace();
 		}
 	}
 	
