@@ -112,7 +112,7 @@ public class Console {
 		case "tp":
 			Location to = new Location(world, Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]),
 					a.length > 5 ? Float.parseFloat(a[4]) : p.loc.getYaw(), a.length > 5 ? Float.parseFloat(a[5]) : p.loc.getPitch());
-			if(!call(new PlayerMoveEvent(p, p.loc, to)).isCancelled()) {
+			if(!call(new PlayerMoveEvent(p, to)).isCancelled()) {
 				p.loc = to;
 			}
 			break;
@@ -158,7 +158,7 @@ public class Console {
 			break;
 		case "hit":
 			Human target = players.computeIfAbsent(a[1], Human::new);
-			EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(p, target, DamageCause.ENTITY_ATTACK, Double.parseDouble(a[2]));
+			EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(target, DamageCause.ENTITY_ATTACK, Double.parseDouble(a[2]));
 			// "hit <other> <amount> cancelled": the hit comes in cancelled, as where PvP is off.
 			hit.setCancelled(a.length > 3);
 			damage(target, hit);
