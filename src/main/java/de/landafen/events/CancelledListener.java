@@ -22,7 +22,7 @@ public class CancelledListener implements Listener {
 	@EventHandler
 	public void on(FoodLevelChangeEvent e) {
 		// Hunger changes are frozen only for players in an arena; everyone else is left untouched.
-		if(var_.ingame.contains((Player) e.getEntity())) {
+		if(var_.ingame.contains(e.getEntity())) {
 			e.setCancelled(true);
 		}
 	}
@@ -32,7 +32,7 @@ public class CancelledListener implements Listener {
 		if(e.getEntity() instanceof Player) {
 			if(e.getCause() == DamageCause.FALL) {
 				// Only fall damage is blocked in game; other damage causes still apply.
-				if(var_.ingame.contains((Player) e.getEntity())) {
+				if(var_.ingame.contains(e.getEntity())) {
 					e.setCancelled(true);
 				}
 			}
@@ -41,7 +41,7 @@ public class CancelledListener implements Listener {
 	
 	@EventHandler
 	public void on(EntityDamageByEntityEvent e) {
-		if(e.getEntity() instanceof Player && var_.ingame.contains((Player) e.getEntity())) {
+		if(e.getEntity() instanceof Player && var_.ingame.contains(e.getEntity())) {
 			// At height 80 or above, a hit on a player in game clears any cancellation set before
 			// this handler, so hits go through there.
 			if(e.getEntity().getLocation().getY() >= 80.0D) {

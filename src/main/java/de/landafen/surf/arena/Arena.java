@@ -38,7 +38,7 @@ public class Arena
 		if(!exists())
 		{
 			cfg.set("arena." + name + ".kit", "default");
-			cfg.set("arena." + name + ".map-name", name + "");
+			cfg.set("arena." + name + ".map-name", name);
 			try
 			{
 				cfg.save(f);
