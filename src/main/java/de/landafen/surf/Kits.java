@@ -51,9 +51,8 @@ public class Kits implements Listener {
 	 */
 	public static void giveKit(Player p, String kit) {
 		List<String> mats = cfg.getStringList("kit."+kit);
-		int slot = mats.size();
 		// Items are added from the last entry to the first. A missing or empty kit gives nothing.
-		for(int i = slot; i > 0; i--) {
+		for(int i = mats.size(); i > 0; i--) {
 			System.out.println("#"+(i-1));
 			// An entry that is not a Material name throws IllegalArgumentException, and the
 			// remaining items are not given.

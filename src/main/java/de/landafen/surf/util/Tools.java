@@ -66,7 +66,6 @@ public class Tools {
 	
 	public static Location getLocation(String path)
 	{
-		Location loc = null;
 		World world = Bukkit.getWorld(cfg.getString("loc." + path + ".world"));
 		double x = cfg.getDouble("loc." + path + ".x");
 		double y = cfg.getDouble("loc." + path + ".y");
@@ -75,7 +74,6 @@ public class Tools {
 		double pitch = cfg.getDouble("loc." + path + ".pitch");
 		// Yaw and pitch are read as double and narrowed to float for Location; missing numbers
 		// read as 0.
-		loc = new Location(world, x, y, z, (float)yaw, (float)pitch);
-		return loc;
+		return new Location(world, x, y, z, (float)yaw, (float)pitch);
 	}
 }
